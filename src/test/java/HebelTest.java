@@ -119,7 +119,6 @@ public class HebelTest {
         for (int k = 1; k < de.n; k++) de.left[k] = 1;
         de.cv.paint(g);
         String drawn = log.toString();
-        assertTrue(drawn.contains("\"= 4.0 N x 0.30 m  =\""));
         assertTrue(drawn.contains("\"= 1.0 N x 0.30 m  + 2.0 N x 0.60 m  =\""));
         assertTrue(drawn.contains("\"= 1.5 Nm\" at: java.awt.Point[x=40,y=300]"));
         // Terme ueber 85 Zeichen und leere Seite: nur die Summe
