@@ -105,7 +105,7 @@ public class Hebel extends JApplet implements MouseListener, MouseMotionListener
         },
     };
     int            width, height;
-    Canvas1        cv;    
+    DrawingArea    cv;    
     Font           fH;
 
     final Color     BG = Color.yellow;          // Hintergrund
@@ -139,7 +139,7 @@ public class Hebel extends JApplet implements MouseListener, MouseMotionListener
         mp = new Point(0, 0);
         initPolygons();
         setLanguage();
-        cv = new Canvas1(this);
+        cv = new DrawingArea(this);
         cv.setBackground(BG);
         cv.setBounds(0, 0, width, height);
         getContentPane().add(cv);
@@ -470,10 +470,10 @@ public class Hebel extends JApplet implements MouseListener, MouseMotionListener
     public void mouseExited(MouseEvent e) {}
    
     // Zeichenflaeche
-    static class Canvas1 extends JPanel {
+    static class DrawingArea extends JPanel {
         private final Hebel owner;
 
-        Canvas1(Hebel aktuellesObjekt) {
+        DrawingArea(Hebel aktuellesObjekt) {
             owner = aktuellesObjekt;
         }
     
