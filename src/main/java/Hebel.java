@@ -362,39 +362,39 @@ public class Hebel extends JApplet implements MouseListener, MouseMotionListener
     // Berechnung der Drehmomente links und rechts
     void calculation(Graphics g, int side) {
         double torque;
-        int k, ind, ki;
-        String st1, st2, colon;
+        int k, count, ki;
+        String st1, st2, separator;
         // Farbe links rot, rechts schwarz
         g.setColor(side == 0 ? Color.red : Color.black);
         g.drawString(text(side + 3), 20, 200 + side * 60);
         g.drawString("M", 20, 220 + side * 60);
         g.drawString(side == 0 ? "1" : "2", 30, 226 + side * 60);
         st1 = "= ";
-        colon = ", ";
-        boolean notzero = true;
+        separator = ", ";
+        boolean allZero = true;
         for (k = side; k < n + side - 1; k++) {
             if (side == 0) {
                 ki = (n - 1) - k;
-                ind = left[ki];
+                count = left[ki];
             } else{
                 ki = k;
-                ind = right[ki];
+                count = right[ki];
             }
-            if (ind > 0) {
-                if (notzero) {
-                    colon = "";
-                    notzero = false;
+            if (count > 0) {
+                if (allZero) {
+                    separator = "";
+                    allZero = false;
                 }
-                st1 += colon + doubleToString((double) ind, 1) + " N ";
+                st1 += separator + doubleToString((double) count, 1) + " N ";
                 st2 = text(2);
                 st1 += st2 + doubleToString((double) ki / 10, 2) + " m ";
-                colon = " + ";
+                separator = " + ";
             }
         }
         st1 += " =";
         torque = (side == 0)? leftTorque : rightTorque;
         st2 = "= " + doubleToString((double) torque / 10, 1) + " Nm";
-        if (st1.length() > 85 || notzero) {
+        if (st1.length() > 85 || allZero) {
             g.drawString(st2, 40, 220 + side * 60);
         }
         else {
