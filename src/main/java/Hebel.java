@@ -236,7 +236,7 @@ public class Hebel extends JApplet implements MouseListener, MouseMotionListener
         // nun gerundet mit n Nachkommastellen:
         z = 1;
         for (m = 0; m < n; m++) z *=  10;
-        d0 = Math.round(d * (double) z);
+        d0 = Math.round(d * z);
         ausgabe = (positiv)? "" : "-";
         ausgabe += d0 / z;
         if (n > 0) ausgabe += text(1);
@@ -385,15 +385,14 @@ public class Hebel extends JApplet implements MouseListener, MouseMotionListener
                     separator = "";
                     allZero = false;
                 }
-                st1 += separator + doubleToString((double) count, 1) + " N ";
-                st2 = text(2);
-                st1 += st2 + doubleToString((double) ki / 10, 2) + " m ";
+                st1 += separator + doubleToString(count, 1) + " N ";
+                st1 += text(2) + doubleToString((double) ki / 10, 2) + " m ";
                 separator = " + ";
             }
         }
         st1 += " =";
         torque = (side == 0)? leftTorque : rightTorque;
-        st2 = "= " + doubleToString((double) torque / 10, 1) + " Nm";
+        st2 = "= " + doubleToString(torque / 10, 1) + " Nm";
         if (st1.length() > 85 || allZero) {
             g.drawString(st2, 40, 220 + side * 60);
         }
@@ -422,10 +421,8 @@ public class Hebel extends JApplet implements MouseListener, MouseMotionListener
     }
     
     public void mousePressed(MouseEvent e) {
-       int x, y, k;
-       x = e.getX();      
-       y = e.getY();
-       mp.move(x ,y);
+       int k;
+       mp.move(e.getX(), e.getY());
        pos = number();
        if (pos >= 0 && pos < n - 1) {
          // Links
@@ -441,10 +438,8 @@ public class Hebel extends JApplet implements MouseListener, MouseMotionListener
     }
 
     public void mouseReleased(MouseEvent e) {
-       int x, y, k;
-       x = e.getX();      
-       y = e.getY();
-       mp.move(x , y);
+       int k;
+       mp.move(e.getX(), e.getY());
        pos = number();
        if (pos >= 0 && pos < n - 1) {
          // Links
