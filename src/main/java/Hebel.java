@@ -338,7 +338,7 @@ public class Hebel extends JApplet implements MouseListener, MouseMotionListener
         }
         // Feste Punkte auf dem Hebel berechnen
         for (i = 0; i < 2 * n - 1; i++) {
-            int xi = (i + 1 - n) * 12;
+            int xi = (i + 1 - n) * dx;
             l[i].x = rotX(xi, 0);
             l[i].y = rotY(xi, 0);
         }
